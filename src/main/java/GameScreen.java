@@ -402,7 +402,7 @@ public final class GameScreen extends Canvas {
 			// more sprite types become available as the score grows
 			if (game.score < 300) {
 				maxTypes = 4;
-			} else if (game.score < 500 && game.score > 300) {
+			} else if (game.score < 500 && game.score >= 300) {
 				maxTypes = 7;
 			} else {
 				maxTypes = 10;
@@ -428,19 +428,14 @@ public final class GameScreen extends Canvas {
 						break;
 
 					case 1:
-						// The frame index is taken modulo the length of frontFrames, not
-						// sideFrames, so sideFrames must have at least as many frames as
-						// frontFrames or this index can run past its end.
-						g.drawImage(game.sideFrames[animFrame % game.frontFrames.length],
+						g.drawImage(game.sideFrames[animFrame % game.sideFrames.length],
 								(int) (game.sprites[i].x * game.screenWidth),
 								(int) (game.sprites[i].y * game.screenHeight - (0)), Graphics.HCENTER | Graphics.VCENTER);
 
 						break;
 
 					case 2:
-						// Same as above: backFrames is indexed with the frontFrames length and
-						// needs at least that many entries.
-						g.drawImage(game.backFrames[animFrame % game.frontFrames.length],
+						g.drawImage(game.backFrames[animFrame % game.backFrames.length],
 								(int) (game.sprites[i].x * game.screenWidth),
 								(int) (game.sprites[i].y * game.screenHeight - (0)), Graphics.HCENTER | Graphics.VCENTER);
 
@@ -500,7 +495,7 @@ public final class GameScreen extends Canvas {
 						break;
 
 					case 1:
-						g.drawImage(game.sideFrames[animFrame % game.frontFrames.length],
+						g.drawImage(game.sideFrames[animFrame % game.sideFrames.length],
 								(int) (game.sprites[i].x * game.screenWidth),
 								(int) ((game.sprites[i].y - game.waveOffset
 										- game.pillars[0].getWidth() / 3 / game.screenWidth) * game.screenHeight),
@@ -509,7 +504,7 @@ public final class GameScreen extends Canvas {
 						break;
 
 					case 2:
-						g.drawImage(game.backFrames[animFrame % game.frontFrames.length],
+						g.drawImage(game.backFrames[animFrame % game.backFrames.length],
 								(int) (game.sprites[i].x * game.screenWidth),
 								(int) ((game.sprites[i].y - game.waveOffset
 										- game.pillars[0].getWidth() / 3 / game.screenWidth) * game.screenHeight),
@@ -575,14 +570,14 @@ public final class GameScreen extends Canvas {
 						break;
 
 					case 1:
-						g.drawImage(game.sideFrames[animFrame % game.frontFrames.length],
+						g.drawImage(game.sideFrames[animFrame % game.sideFrames.length],
 								(int) (game.sprites[i].x * game.screenWidth),
 								(int) (game.sprites[i].y * game.screenHeight - (0)), Graphics.HCENTER | Graphics.VCENTER);
 
 						break;
 
 					case 2:
-						g.drawImage(game.backFrames[animFrame % game.frontFrames.length],
+						g.drawImage(game.backFrames[animFrame % game.backFrames.length],
 								(int) (game.sprites[i].x * game.screenWidth),
 								(int) (game.sprites[i].y * game.screenHeight - (0)), Graphics.HCENTER | Graphics.VCENTER);
 
