@@ -21,7 +21,7 @@ public final class GameScreen extends Canvas {
 	}
 
 	final boolean handleMenuPointer(int eventType, int px, int py) {
-		float mx2, mx3, my2, my3;
+		float centerX, halfWidth, centerY, halfHeight;
 	
 		switch (eventType) {
 
@@ -31,12 +31,12 @@ public final class GameScreen extends Canvas {
 
 			// Hit boxes use image centre and half-size. On a 240 by 320 screen with an 80 by 40
 			// button the centre is (170, 290) and the half-size is (40, 20).
-			mx2 = (int) (game.screenWidth + 10 - game.startButton.getWidth());
-			my2 = (int) (game.screenHeight - 10 - game.startButton.getHeight() / 2);
-			mx3 = game.startButton.getWidth() / 2;
-			my3 = game.startButton.getHeight() / 2;
+			centerX = (int) (game.screenWidth + 10 - game.startButton.getWidth());
+			centerY = (int) (game.screenHeight - 10 - game.startButton.getHeight() / 2);
+			halfWidth = game.startButton.getWidth() / 2;
+			halfHeight = game.startButton.getHeight() / 2;
 
-			if (boxesOverlap(mx2, my2, mx3, my3, px, py, 2)) {
+			if (boxesOverlap(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
 				// highlight start button
 				game.hoverIndex = 1;
 			}
@@ -61,12 +61,12 @@ public final class GameScreen extends Canvas {
 
 		case 2: // MOUSE UP
 
-			mx2 = (int) (game.screenWidth + 10 - game.startButton.getWidth());
-			my2 = (int) (game.screenHeight - 10 - game.startButton.getHeight() / 2);
-			mx3 = game.startButton.getWidth() / 2;
-			my3 = game.startButton.getHeight() / 2;
+			centerX = (int) (game.screenWidth + 10 - game.startButton.getWidth());
+			centerY = (int) (game.screenHeight - 10 - game.startButton.getHeight() / 2);
+			halfWidth = game.startButton.getWidth() / 2;
+			halfHeight = game.startButton.getHeight() / 2;
 
-			if (boxesOverlap(mx2, my2, mx3, my3, px, py, 2)) {
+			if (boxesOverlap(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
 				game.state = 10;
 				game.setScreen(0);
 				game.hoverIndex = 0;
@@ -85,40 +85,40 @@ public final class GameScreen extends Canvas {
 
 	final boolean handleOptionPointer(int eventType, int px, int py) {
 
-		float mx2, mx3, my2, my3;
+		float centerX, halfWidth, centerY, halfHeight;
 
 		if (eventType == 0) {
 
 			game.hoverIndex = 0;
 
-			mx2 = (int) (game.screenWidth / 2 - game.leftIcon.getWidth() / 3);
+			centerX = (int) (game.screenWidth / 2 - game.leftIcon.getWidth() / 3);
 			// Dividing by 1.41 puts the row of boxes at about 71% of the screen height, so 320
 			// gives 226.
-			my2 = (int) (game.screenHeight / 1.41f);
-			mx3 = game.optionBox.getWidth() / 2;
-			my3 = game.optionBox.getHeight() / 2;
+			centerY = (int) (game.screenHeight / 1.41f);
+			halfWidth = game.optionBox.getWidth() / 2;
+			halfHeight = game.optionBox.getHeight() / 2;
 
-			if (boxesOverlap(mx2, my2, mx3, my3, px, py, 2)) {
+			if (boxesOverlap(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
 				// highlight option box 1
 				game.hoverIndex = 1;
 			}
 
-			mx2 = (int) (game.screenWidth / 2);
-			my2 = (int) (game.screenHeight / 1.41f);
-			mx3 = game.optionBox.getWidth() / 2;
-			my3 = game.optionBox.getHeight() / 2;
+			centerX = (int) (game.screenWidth / 2);
+			centerY = (int) (game.screenHeight / 1.41f);
+			halfWidth = game.optionBox.getWidth() / 2;
+			halfHeight = game.optionBox.getHeight() / 2;
 
-			if (boxesOverlap(mx2, my2, mx3, my3, px, py, 2)) {
+			if (boxesOverlap(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
 				// highlight option box 2
 				game.hoverIndex = 2;
 			}
 
-			mx2 = (int) (game.screenWidth / 2 + game.leftIcon.getWidth() / 3);
-			my2 = (int) (game.screenHeight / 1.41f);
-			mx3 = game.optionBox.getWidth() / 2;
-			my3 = game.optionBox.getHeight() / 2;
+			centerX = (int) (game.screenWidth / 2 + game.leftIcon.getWidth() / 3);
+			centerY = (int) (game.screenHeight / 1.41f);
+			halfWidth = game.optionBox.getWidth() / 2;
+			halfHeight = game.optionBox.getHeight() / 2;
 
-			if (boxesOverlap(mx2, my2, mx3, my3, px, py, 2)) {
+			if (boxesOverlap(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
 				// highlight option box 3
 				game.hoverIndex = 3;
 			}
@@ -133,36 +133,36 @@ public final class GameScreen extends Canvas {
 
 			case 1:
 				// option box 1
-				mx2 = (int) (game.screenWidth / 2 - game.leftIcon.getWidth() / 3);
-				my2 = (int) (game.screenHeight / 1.41f);
-				mx3 = game.optionBox.getWidth() / 2;
-				my3 = game.optionBox.getHeight() / 2;
+				centerX = (int) (game.screenWidth / 2 - game.leftIcon.getWidth() / 3);
+				centerY = (int) (game.screenHeight / 1.41f);
+				halfWidth = game.optionBox.getWidth() / 2;
+				halfHeight = game.optionBox.getHeight() / 2;
 
-				if (boxesOverlap(mx2, my2, mx3, my3, px, py, 2)) {
+				if (boxesOverlap(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
 					game.state = 3;
 				}
 				break;
 
 			case 2:
 				// option box 2
-				mx2 = (int) (game.screenWidth / 2);
-				my2 = (int) (game.screenHeight / 1.41f);
-				mx3 = game.optionBox.getWidth() / 2;
-				my3 = game.optionBox.getHeight() / 2;
+				centerX = (int) (game.screenWidth / 2);
+				centerY = (int) (game.screenHeight / 1.41f);
+				halfWidth = game.optionBox.getWidth() / 2;
+				halfHeight = game.optionBox.getHeight() / 2;
 
-				if (boxesOverlap(mx2, my2, mx3, my3, px, py, 2)) {
+				if (boxesOverlap(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
 					game.state = 2;
 				}
 				break;
 
 			case 3:
 				// option box 3
-				mx2 = (int) (game.screenWidth / 2 + game.leftIcon.getWidth() / 3);
-				my2 = (int) (game.screenHeight / 1.41f);
-				mx3 = game.optionBox.getWidth() / 2;
-				my3 = game.optionBox.getHeight() / 2;
+				centerX = (int) (game.screenWidth / 2 + game.leftIcon.getWidth() / 3);
+				centerY = (int) (game.screenHeight / 1.41f);
+				halfWidth = game.optionBox.getWidth() / 2;
+				halfHeight = game.optionBox.getHeight() / 2;
 
-				if (boxesOverlap(mx2, my2, mx3, my3, px, py, 2)) {
+				if (boxesOverlap(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
 					// toggle music
 					game.musicOn = !game.musicOn;
 
@@ -179,28 +179,28 @@ public final class GameScreen extends Canvas {
 
 	final boolean handleLevelPointer(int eventType, int px, int py) {
 
-		float mx2, mx3, my2, my3;
+		float centerX, halfWidth, centerY, halfHeight;
 
 		if (eventType == 0) {
 
 			game.hoverIndex = 0;
 
-			mx2 = (int) (game.screenWidth / 2 - game.midIcon.getWidth() / 6);
-			my2 = (int) (game.screenHeight / 1.41f);
-			mx3 = game.optionBox.getWidth() / 2;
-			my3 = game.optionBox.getHeight() / 2;
+			centerX = (int) (game.screenWidth / 2 - game.midIcon.getWidth() / 6);
+			centerY = (int) (game.screenHeight / 1.41f);
+			halfWidth = game.optionBox.getWidth() / 2;
+			halfHeight = game.optionBox.getHeight() / 2;
 
-			if (boxesOverlap(mx2, my2, mx3, my3, px, py, 2)) {
+			if (boxesOverlap(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
 				// highlight option box 1
 				game.hoverIndex = 1;
 			}
 
-			mx2 = (int) (game.screenWidth / 2 + game.midIcon.getWidth() / 6);
-			my2 = (int) (game.screenHeight / 1.41f);
-			mx3 = game.optionBox.getWidth() / 2;
-			my3 = game.optionBox.getHeight() / 2;
+			centerX = (int) (game.screenWidth / 2 + game.midIcon.getWidth() / 6);
+			centerY = (int) (game.screenHeight / 1.41f);
+			halfWidth = game.optionBox.getWidth() / 2;
+			halfHeight = game.optionBox.getHeight() / 2;
 
-			if (boxesOverlap(mx2, my2, mx3, my3, px, py, 2)) {
+			if (boxesOverlap(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
 				// highlight option box 2
 				game.hoverIndex = 2;
 			}
@@ -213,12 +213,12 @@ public final class GameScreen extends Canvas {
 
 			case 1:
 
-				mx2 = (int) (game.screenWidth / 2 - game.midIcon.getWidth() / 6);
-				my2 = (int) (game.screenHeight / 1.41f);
-				mx3 = game.optionBox.getWidth() / 2;
-				my3 = game.optionBox.getHeight() / 2;
+				centerX = (int) (game.screenWidth / 2 - game.midIcon.getWidth() / 6);
+				centerY = (int) (game.screenHeight / 1.41f);
+				halfWidth = game.optionBox.getWidth() / 2;
+				halfHeight = game.optionBox.getHeight() / 2;
 
-				if (boxesOverlap(mx2, my2, mx3, my3, px, py, 2)) {
+				if (boxesOverlap(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
 
 					game.state = 5;
 				}
@@ -226,12 +226,12 @@ public final class GameScreen extends Canvas {
 
 			case 2:
 
-				mx2 = (int) (game.screenWidth / 2 + game.midIcon.getWidth() / 6);
-				my2 = (int) (game.screenHeight / 1.41f);
-				mx3 = game.optionBox.getWidth() / 2;
-				my3 = game.optionBox.getHeight() / 2;
+				centerX = (int) (game.screenWidth / 2 + game.midIcon.getWidth() / 6);
+				centerY = (int) (game.screenHeight / 1.41f);
+				halfWidth = game.optionBox.getWidth() / 2;
+				halfHeight = game.optionBox.getHeight() / 2;
 
-				if (boxesOverlap(mx2, my2, mx3, my3, px, py, 2)) {
+				if (boxesOverlap(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
 					game.state = 2;
 				}
 				break;
@@ -246,41 +246,41 @@ public final class GameScreen extends Canvas {
 
 	final boolean handleWeaponPointer(int eventType, int px, int py) {
 
-		float mx2, mx3, my2, my3;
+		float centerX, halfWidth, centerY, halfHeight;
 
 		if (eventType == 0) {
 
 			game.hoverIndex = 0;
 
-            mx2 = (int) (game.screenWidth / 2 - game.rightIcon.getWidth() / 6);
-            my2 = (int) (game.screenHeight / 1.41f);
-            mx3 = game.optionBox.getWidth() / 2;
-            my3 = game.optionBox.getHeight() / 2;
+            centerX = (int) (game.screenWidth / 2 - game.rightIcon.getWidth() / 6);
+            centerY = (int) (game.screenHeight / 1.41f);
+            halfWidth = game.optionBox.getWidth() / 2;
+            halfHeight = game.optionBox.getHeight() / 2;
 
-            if (boxesOverlap(mx2, my2, mx3, my3, px, py, 2)) {
+            if (boxesOverlap(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
 				// highlight option box 1
 				game.hoverIndex = 1;
 			}
 
-			mx2 = (int) (game.screenWidth / 2 + game.rightIcon.getWidth() / 6);
-			my2 = (int) (game.screenHeight / 1.41f);
-			mx3 = game.optionBox.getWidth() / 2;
-			my3 = game.optionBox.getHeight() / 2;
+			centerX = (int) (game.screenWidth / 2 + game.rightIcon.getWidth() / 6);
+			centerY = (int) (game.screenHeight / 1.41f);
+			halfWidth = game.optionBox.getWidth() / 2;
+			halfHeight = game.optionBox.getHeight() / 2;
 
-			if (boxesOverlap(mx2, my2, mx3, my3, px, py, 2)) {
+			if (boxesOverlap(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
 				// highlight option box 2
 				game.hoverIndex = 2;
 			}
 
 
-			mx2 = (int) (game.screenWidth + 17 - game.startButton.getWidth());
-			my2 = (int) (game.screenHeight - 3 - game.startButton.getHeight() / 2);
+			centerX = (int) (game.screenWidth + 17 - game.startButton.getWidth());
+			centerY = (int) (game.screenHeight - 3 - game.startButton.getHeight() / 2);
 			// The corner button uses the option-box half-size for its hit area, not the start
 			// button's own size.
-			mx3 = game.optionBox.getWidth() / 2;
-			my3 = game.optionBox.getHeight() / 2;
+			halfWidth = game.optionBox.getWidth() / 2;
+			halfHeight = game.optionBox.getHeight() / 2;
 
-			if (boxesOverlap(mx2, my2, mx3, my3, px, py, 2)) {
+			if (boxesOverlap(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
 				// highlight corner button
 				game.hoverIndex = 3;
 			}
@@ -293,12 +293,12 @@ public final class GameScreen extends Canvas {
 
 			case 1: 
 
-				mx2 = (int) (game.screenWidth / 2 - game.rightIcon.getWidth() / 6);
-				my2 = (int) (game.screenHeight / 1.41f);
-				mx3 = game.optionBox.getWidth() / 2;
-				my3 = game.optionBox.getHeight() / 2;
+				centerX = (int) (game.screenWidth / 2 - game.rightIcon.getWidth() / 6);
+				centerY = (int) (game.screenHeight / 1.41f);
+				halfWidth = game.optionBox.getWidth() / 2;
+				halfHeight = game.optionBox.getHeight() / 2;
 
-				if (boxesOverlap(mx2, my2, mx3, my3, px, py, 2)) {
+				if (boxesOverlap(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
 		
 					game.musicOn = !game.musicOn;
 				}
@@ -306,23 +306,23 @@ public final class GameScreen extends Canvas {
 
 			case 2: 
 
-				mx2 = (int) (game.screenWidth / 2 + game.rightIcon.getWidth() / 6);
-				my2 = (int) (game.screenHeight / 1.41f);
-				mx3 = game.optionBox.getWidth() / 2;
-				my3 = game.optionBox.getHeight() / 2;
+				centerX = (int) (game.screenWidth / 2 + game.rightIcon.getWidth() / 6);
+				centerY = (int) (game.screenHeight / 1.41f);
+				halfWidth = game.optionBox.getWidth() / 2;
+				halfHeight = game.optionBox.getHeight() / 2;
 
-				if (boxesOverlap(mx2, my2, mx3, my3, px, py, 2)) {
+				if (boxesOverlap(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
 					game.state = 8;
 				}
 				break;
 
 			case 3:
-				mx2 = (int) (game.screenWidth + 17 - game.startButton.getWidth());
-				my2 = (int) (game.screenHeight - 3 - game.startButton.getHeight() / 2);
-				mx3 = game.optionBox.getWidth() / 2;
-				my3 = game.optionBox.getHeight() / 2;
+				centerX = (int) (game.screenWidth + 17 - game.startButton.getWidth());
+				centerY = (int) (game.screenHeight - 3 - game.startButton.getHeight() / 2);
+				halfWidth = game.optionBox.getWidth() / 2;
+				halfHeight = game.optionBox.getHeight() / 2;
 
-				if (boxesOverlap(mx2, my2, mx3, my3, px, py, 2)) {
+				if (boxesOverlap(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
 					game.state = 2;
 				}
 				break;
@@ -344,18 +344,18 @@ public final class GameScreen extends Canvas {
 
 	final boolean handleButtonPointer(int eventType, int px, int py) {
 
-		float mx2, mx3, my2, my3;
+		float centerX, halfWidth, centerY, halfHeight;
 
 		// Unlike the other handlers, a press here does not clear hoverIndex first, so an index
 		// left from an earlier screen can remain until release.
 		if (eventType == 0) {
 
-			mx2 = (int) (game.screenWidth + 10 - game.backButton.getWidth());
-			my2 = (int) (game.screenHeight - 10 - game.backButton.getHeight() / 2);
-			mx3 = game.backButton.getWidth() / 2;
-			my3 = game.backButton.getHeight() / 2;
+			centerX = (int) (game.screenWidth + 10 - game.backButton.getWidth());
+			centerY = (int) (game.screenHeight - 10 - game.backButton.getHeight() / 2);
+			halfWidth = game.backButton.getWidth() / 2;
+			halfHeight = game.backButton.getHeight() / 2;
 
-			if (boxesOverlap(mx2, my2, mx3, my3, px, py, 2)) {
+			if (boxesOverlap(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
 				// highlight back button
 				game.hoverIndex = 1;
 			}
@@ -364,12 +364,12 @@ public final class GameScreen extends Canvas {
 
 		if (eventType == 2) {
 
-			mx2 = (int) (game.screenWidth + 10 - game.backButton.getWidth());
-			my2 = (int) (game.screenHeight - 10 - game.backButton.getHeight() / 2);
-			mx3 = game.backButton.getWidth() / 2;
-			my3 = game.backButton.getHeight() / 2;
+			centerX = (int) (game.screenWidth + 10 - game.backButton.getWidth());
+			centerY = (int) (game.screenHeight - 10 - game.backButton.getHeight() / 2);
+			halfWidth = game.backButton.getWidth() / 2;
+			halfHeight = game.backButton.getHeight() / 2;
 
-			if (boxesOverlap(mx2, my2, mx3, my3, px, py, 2)) {
+			if (boxesOverlap(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
 				game.state = 2;
 			}
 
