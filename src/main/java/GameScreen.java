@@ -36,7 +36,7 @@ public final class GameScreen extends Canvas {
 			halfWidth = game.startButton.getWidth() / 2;
 			halfHeight = game.startButton.getHeight() / 2;
 
-			if (boxesOverlap(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
+			if (pointInBox(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
 				// highlight start button
 				game.hoverIndex = 1;
 			}
@@ -66,7 +66,7 @@ public final class GameScreen extends Canvas {
 			halfWidth = game.startButton.getWidth() / 2;
 			halfHeight = game.startButton.getHeight() / 2;
 
-			if (boxesOverlap(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
+			if (pointInBox(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
 				game.state = 10;
 				game.setScreen(0);
 				game.hoverIndex = 0;
@@ -98,7 +98,7 @@ public final class GameScreen extends Canvas {
 			halfWidth = game.optionBox.getWidth() / 2;
 			halfHeight = game.optionBox.getHeight() / 2;
 
-			if (boxesOverlap(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
+			if (pointInBox(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
 				// highlight option box 1
 				game.hoverIndex = 1;
 			}
@@ -108,7 +108,7 @@ public final class GameScreen extends Canvas {
 			halfWidth = game.optionBox.getWidth() / 2;
 			halfHeight = game.optionBox.getHeight() / 2;
 
-			if (boxesOverlap(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
+			if (pointInBox(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
 				// highlight option box 2
 				game.hoverIndex = 2;
 			}
@@ -118,7 +118,7 @@ public final class GameScreen extends Canvas {
 			halfWidth = game.optionBox.getWidth() / 2;
 			halfHeight = game.optionBox.getHeight() / 2;
 
-			if (boxesOverlap(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
+			if (pointInBox(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
 				// highlight option box 3
 				game.hoverIndex = 3;
 			}
@@ -138,7 +138,7 @@ public final class GameScreen extends Canvas {
 				halfWidth = game.optionBox.getWidth() / 2;
 				halfHeight = game.optionBox.getHeight() / 2;
 
-				if (boxesOverlap(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
+				if (pointInBox(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
 					game.state = 3;
 				}
 				break;
@@ -150,7 +150,7 @@ public final class GameScreen extends Canvas {
 				halfWidth = game.optionBox.getWidth() / 2;
 				halfHeight = game.optionBox.getHeight() / 2;
 
-				if (boxesOverlap(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
+				if (pointInBox(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
 					game.state = 2;
 				}
 				break;
@@ -162,7 +162,7 @@ public final class GameScreen extends Canvas {
 				halfWidth = game.optionBox.getWidth() / 2;
 				halfHeight = game.optionBox.getHeight() / 2;
 
-				if (boxesOverlap(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
+				if (pointInBox(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
 					// toggle music
 					game.musicOn = !game.musicOn;
 
@@ -190,7 +190,7 @@ public final class GameScreen extends Canvas {
 			halfWidth = game.optionBox.getWidth() / 2;
 			halfHeight = game.optionBox.getHeight() / 2;
 
-			if (boxesOverlap(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
+			if (pointInBox(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
 				// highlight option box 1
 				game.hoverIndex = 1;
 			}
@@ -200,7 +200,7 @@ public final class GameScreen extends Canvas {
 			halfWidth = game.optionBox.getWidth() / 2;
 			halfHeight = game.optionBox.getHeight() / 2;
 
-			if (boxesOverlap(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
+			if (pointInBox(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
 				// highlight option box 2
 				game.hoverIndex = 2;
 			}
@@ -218,7 +218,7 @@ public final class GameScreen extends Canvas {
 				halfWidth = game.optionBox.getWidth() / 2;
 				halfHeight = game.optionBox.getHeight() / 2;
 
-				if (boxesOverlap(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
+				if (pointInBox(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
 
 					game.state = 5;
 				}
@@ -231,7 +231,7 @@ public final class GameScreen extends Canvas {
 				halfWidth = game.optionBox.getWidth() / 2;
 				halfHeight = game.optionBox.getHeight() / 2;
 
-				if (boxesOverlap(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
+				if (pointInBox(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
 					game.state = 2;
 				}
 				break;
@@ -257,7 +257,7 @@ public final class GameScreen extends Canvas {
             halfWidth = game.optionBox.getWidth() / 2;
             halfHeight = game.optionBox.getHeight() / 2;
 
-            if (boxesOverlap(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
+            if (pointInBox(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
 				// highlight option box 1
 				game.hoverIndex = 1;
 			}
@@ -267,7 +267,7 @@ public final class GameScreen extends Canvas {
 			halfWidth = game.optionBox.getWidth() / 2;
 			halfHeight = game.optionBox.getHeight() / 2;
 
-			if (boxesOverlap(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
+			if (pointInBox(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
 				// highlight option box 2
 				game.hoverIndex = 2;
 			}
@@ -280,7 +280,7 @@ public final class GameScreen extends Canvas {
 			halfWidth = game.optionBox.getWidth() / 2;
 			halfHeight = game.optionBox.getHeight() / 2;
 
-			if (boxesOverlap(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
+			if (pointInBox(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
 				// highlight corner button
 				game.hoverIndex = 3;
 			}
@@ -298,7 +298,7 @@ public final class GameScreen extends Canvas {
 				halfWidth = game.optionBox.getWidth() / 2;
 				halfHeight = game.optionBox.getHeight() / 2;
 
-				if (boxesOverlap(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
+				if (pointInBox(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
 		
 					game.musicOn = !game.musicOn;
 				}
@@ -311,7 +311,7 @@ public final class GameScreen extends Canvas {
 				halfWidth = game.optionBox.getWidth() / 2;
 				halfHeight = game.optionBox.getHeight() / 2;
 
-				if (boxesOverlap(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
+				if (pointInBox(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
 					game.state = 8;
 				}
 				break;
@@ -322,7 +322,7 @@ public final class GameScreen extends Canvas {
 				halfWidth = game.optionBox.getWidth() / 2;
 				halfHeight = game.optionBox.getHeight() / 2;
 
-				if (boxesOverlap(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
+				if (pointInBox(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
 					game.state = 2;
 				}
 				break;
@@ -355,7 +355,7 @@ public final class GameScreen extends Canvas {
 			halfWidth = game.backButton.getWidth() / 2;
 			halfHeight = game.backButton.getHeight() / 2;
 
-			if (boxesOverlap(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
+			if (pointInBox(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
 				// highlight back button
 				game.hoverIndex = 1;
 			}
@@ -369,7 +369,7 @@ public final class GameScreen extends Canvas {
 			halfWidth = game.backButton.getWidth() / 2;
 			halfHeight = game.backButton.getHeight() / 2;
 
-			if (boxesOverlap(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
+			if (pointInBox(centerX, centerY, halfWidth, halfHeight, px, py, 2)) {
 				game.state = 2;
 			}
 
@@ -642,12 +642,12 @@ public final class GameScreen extends Canvas {
 	}
 
 	/**
-	 * Point-in-box test: true when (x2, y2) lies within half-width w1 and half-height h1 of the
-	 * centre (x1, y1), widened by buffer on each side. With centre 100, w1 20 and buffer 2, x2
-	 * from 78 to 122 passes.
+	 * Point-in-box test: true when (x, y) lies within halfWidth and halfHeight of the centre
+	 * (centerX, centerY), widened by buffer on each side. With centre 100, halfWidth 20 and
+	 * buffer 2, x from 78 to 122 passes.
 	 */
-	static boolean boxesOverlap(float x1, float y1, float w1, float h1, float x2, float y2, float buffer) {
-		return (Math.abs(x2 - x1) <= w1 + buffer) && (Math.abs(y2 - y1) <= h1 + buffer);
+	static boolean pointInBox(float centerX, float centerY, float halfWidth, float halfHeight, float x, float y, float buffer) {
+		return (Math.abs(x - centerX) <= halfWidth + buffer) && (Math.abs(y - centerY) <= halfHeight + buffer);
 	}
 
 } // GameScreen
