@@ -423,48 +423,48 @@ public final class GameScreen extends Canvas {
 					case 0:
 						g.drawImage(game.frontFrames[animFrame % game.frontFrames.length],
 								(int) (game.sprites[i].x * game.screenWidth),
-								(int) (game.sprites[i].y * game.screenHeight - (0)), Graphics.HCENTER | Graphics.VCENTER);
+								(int) (game.sprites[i].y * game.screenHeight), Graphics.HCENTER | Graphics.VCENTER);
 
 						break;
 
 					case 1:
 						g.drawImage(game.sideFrames[animFrame % game.sideFrames.length],
 								(int) (game.sprites[i].x * game.screenWidth),
-								(int) (game.sprites[i].y * game.screenHeight - (0)), Graphics.HCENTER | Graphics.VCENTER);
+								(int) (game.sprites[i].y * game.screenHeight), Graphics.HCENTER | Graphics.VCENTER);
 
 						break;
 
 					case 2:
 						g.drawImage(game.backFrames[animFrame % game.backFrames.length],
 								(int) (game.sprites[i].x * game.screenWidth),
-								(int) (game.sprites[i].y * game.screenHeight - (0)), Graphics.HCENTER | Graphics.VCENTER);
+								(int) (game.sprites[i].y * game.screenHeight), Graphics.HCENTER | Graphics.VCENTER);
 
 						break;
 
 					case 3:
 						g.drawImage(game.bigImage, (int) (game.sprites[i].x * game.screenWidth),
-								(int) (game.sprites[i].y * game.screenHeight - (0)), Graphics.HCENTER | Graphics.VCENTER);
+								(int) (game.sprites[i].y * game.screenHeight), Graphics.HCENTER | Graphics.VCENTER);
 						break;
 					case 4:
 						g.drawImage(game.smallImage, (int) (game.sprites[i].x * game.screenWidth),
-								(int) (game.sprites[i].y * game.screenHeight - (0)), Graphics.HCENTER | Graphics.VCENTER);
+								(int) (game.sprites[i].y * game.screenHeight), Graphics.HCENTER | Graphics.VCENTER);
 						break;
 					case 5:
 						g.drawImage(game.mediumImage, (int) (game.sprites[i].x * game.screenWidth),
-								(int) ((game.sprites[i].y - 0.015f) * game.screenHeight - (0)),
+								(int) ((game.sprites[i].y - 0.015f) * game.screenHeight),
 								Graphics.HCENTER | Graphics.VCENTER);
 
 						break;
 					case 6:
 						g.drawImage(game.ringFrames[animFrame % game.ringFrames.length],
 								(int) (game.sprites[i].x * game.screenWidth),
-								(int) ((game.sprites[i].y - 0.015f) * game.screenHeight - 0), Graphics.HCENTER | Graphics.VCENTER);
+								(int) ((game.sprites[i].y - 0.015f) * game.screenHeight), Graphics.HCENTER | Graphics.VCENTER);
 
 						break;
 					case 7:
 						g.drawImage(game.lavaFrames[animFrame % game.lavaFrames.length],
 								(int) (game.sprites[i].x * game.screenWidth),
-								(int) ((game.sprites[i].y - 0.015f) * game.screenHeight - 0), Graphics.HCENTER | Graphics.VCENTER);
+								(int) ((game.sprites[i].y - 0.015f) * game.screenHeight), Graphics.HCENTER | Graphics.VCENTER);
 
 						break;
 					case 8:
@@ -476,7 +476,7 @@ public final class GameScreen extends Canvas {
 
 					case 9:
 						g.drawImage(game.roofImage, (int) (game.sprites[i].x * game.screenWidth),
-								(int) ((game.sprites[i].y - 0.015f) * game.screenHeight - (0)), Graphics.HCENTER | Graphics.VCENTER);
+								(int) ((game.sprites[i].y - 0.015f) * game.screenHeight), Graphics.HCENTER | Graphics.VCENTER);
 						break;
 					}
 
@@ -565,63 +565,63 @@ public final class GameScreen extends Canvas {
 					case 0:
 						g.drawImage(game.frontFrames[animFrame % game.frontFrames.length],
 								(int) (game.sprites[i].x * game.screenWidth),
-								(int) (game.sprites[i].y * game.screenHeight - (0)), Graphics.HCENTER | Graphics.VCENTER);
+								(int) (game.sprites[i].y * game.screenHeight), Graphics.HCENTER | Graphics.VCENTER);
 
 						break;
 
 					case 1:
 						g.drawImage(game.sideFrames[animFrame % game.sideFrames.length],
 								(int) (game.sprites[i].x * game.screenWidth),
-								(int) (game.sprites[i].y * game.screenHeight - (0)), Graphics.HCENTER | Graphics.VCENTER);
+								(int) (game.sprites[i].y * game.screenHeight), Graphics.HCENTER | Graphics.VCENTER);
 
 						break;
 
 					case 2:
 						g.drawImage(game.backFrames[animFrame % game.backFrames.length],
 								(int) (game.sprites[i].x * game.screenWidth),
-								(int) (game.sprites[i].y * game.screenHeight - (0)), Graphics.HCENTER | Graphics.VCENTER);
+								(int) (game.sprites[i].y * game.screenHeight), Graphics.HCENTER | Graphics.VCENTER);
 
 						break;
 
 					case 3:
 						g.drawImage(game.bigImage, (int) (game.sprites[i].x * game.screenWidth),
-								(int) (game.sprites[i].y * game.screenHeight - (0)), Graphics.HCENTER | Graphics.VCENTER);
+								(int) (game.sprites[i].y * game.screenHeight), Graphics.HCENTER | Graphics.VCENTER);
 						break;
 					case 4:
 						g.drawImage(game.smallImage, (int) (game.sprites[i].x * game.screenWidth),
-								(int) (game.sprites[i].y * game.screenHeight - (0)), Graphics.HCENTER | Graphics.VCENTER);
+								(int) (game.sprites[i].y * game.screenHeight), Graphics.HCENTER | Graphics.VCENTER);
 						break;
 					case 5:
 						g.drawImage(game.mediumImage, (int) (game.sprites[i].x * game.screenWidth),
-								(int) ((game.sprites[i].y - 0.015f) * game.screenHeight - (0)),
+								(int) ((game.sprites[i].y - 0.015f) * game.screenHeight),
 								Graphics.HCENTER | Graphics.VCENTER);
 
 						break;
 					case 6:
 						g.drawImage(game.ringFrames[animFrame % game.ringFrames.length],
 								(int) (game.sprites[i].x * game.screenWidth),
-								(int) ((game.sprites[i].y - 0.015f) * game.screenHeight - (0)),
+								(int) ((game.sprites[i].y - 0.015f) * game.screenHeight),
 								Graphics.HCENTER | Graphics.VCENTER);
 
 						break;
 					case 7:
 						g.drawImage(game.lavaFrames[animFrame % game.lavaFrames.length],
 								(int) (game.sprites[i].x * game.screenWidth),
-								(int) ((game.sprites[i].y - 0.015f) * game.screenHeight - (0)),
+								(int) ((game.sprites[i].y - 0.015f) * game.screenHeight),
 								Graphics.HCENTER | Graphics.VCENTER);
 
 						break;
 					case 8:
 						g.drawImage(game.flameFrames[animFrame % game.flameFrames.length],
 								(int) (game.sprites[i].x * game.screenWidth),
-								(int) ((game.sprites[i].y - 0.015f) * game.screenHeight - (0)),
+								(int) ((game.sprites[i].y - 0.015f) * game.screenHeight),
 								Graphics.HCENTER | Graphics.VCENTER);
 
 						break;
 
 					case 9:
 						g.drawImage(game.roofImage, (int) (game.sprites[i].x * game.screenWidth),
-								(int) ((game.sprites[i].y - 0.015f) * game.screenHeight - (0)),
+								(int) ((game.sprites[i].y - 0.015f) * game.screenHeight),
 								Graphics.HCENTER | Graphics.VCENTER);
 
 						break;
