@@ -637,8 +637,7 @@ public final class GameScreen extends Canvas {
 	 * shared sequence.
 	 */
 	static float randomFloat() {
-		Random rand = new Random();
-		return rand.nextFloat(); // returns float between 0.0 and 1.0
+		return new Random().nextFloat(); // returns float between 0.0 and 1.0
 	}
 
 	/**
