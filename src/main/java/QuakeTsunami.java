@@ -22,11 +22,8 @@ public class QuakeTsunami extends MIDlet {
 		t.start();
                 gamestart=true;
         }else{
-        // On resume only state 3 is changed, to 10. The other two checks assign a state its own
-        // value and have no effect.
-        if (game.state==10)game.state=game.state;
+        // On resume only state 3 is changed, to 10.
         if (game.state==3)game.state=10;
-        if (game.state==11)game.state=11;
         
         }
         
@@ -40,8 +37,6 @@ public class QuakeTsunami extends MIDlet {
                     // yet set up, the state is left as it was.
                     try{game.sounds[0].stop();
                     if (game.state==3)game.state=10;
-                    if (game.state==10)game.state=10;
-                    if (game.state==11)game.state=11;
                      }catch(Exception e){}
 	}
 
